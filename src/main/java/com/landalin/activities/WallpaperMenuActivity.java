@@ -77,6 +77,8 @@ public class WallpaperMenuActivity extends Activity implements View.OnClickListe
      public void onCreate(Bundle savedInstanceState) {
     	 super.onCreate(savedInstanceState);
     	 getSharedPreferences("wallpaper_settings", Context.MODE_PRIVATE);
+    	 myPackName = getString(R.string.pack_name);
+    	 myAppName = getString(R.string.wallpaper_name);
     	 // Built before the layout is chosen because each ad branch below initialises it.
     	 adverts = new Advert(this, getSetWallpaperIntent());
     	 // Both ad layouts must contain every button id looked up below, since the same

@@ -20,7 +20,7 @@ import android.widget.Button;
 
 import com.landalin.advert.Advert;
 import com.landalin.wallpapersutils.Dialogs;
-import com.landalin.wallpapersutils.MPermission;
+import com.landalin.lockscreenlib.utils.MPermission;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.WindowManager;
 
-import com.landalin.flowersutils.Mathematic;
+import com.landalin.utilities.Mathematic;
 import com.landalin.flowersutils.MySQLite;
 import com.landalin.lockscreenlib.Lockscreen;
 import com.landalin.lockscreenlib.utils.SharedPreferencesUtil;

@@ -32,6 +32,10 @@ public class PreferencesUtils {
         mPref = cont.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
+    public PreferencesUtils(SharedPreferences prefs) {
+        mPref = prefs;
+    }
+
     /**
      * Only the first Context takes effect; later calls keep the preferences already loaded.
      */

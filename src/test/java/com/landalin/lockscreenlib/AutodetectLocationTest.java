@@ -1,0 +1,78 @@
+package com.landalin.lockscreenlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.preference.PreferenceFragment;
+import android.preference.SwitchPreference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
+
+/** J15: autodetect in the lock screen settings reads the device location through GPSTracker. */
+@RunWith(RobolectricTestRunner.class)
+public class AutodetectLocationTest {
+    private ShadowLocationManager locations;
+
+    @Before
+    public void setUp() {
+        LockscreenSettingsActivity.isGPSActive = false;
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        locations = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+    }
+
+    private LockscreenSettingsActivity switchAutodetectOn() {
+        LockscreenSettingsActivity activity = Robolectric.setupActivity(LockscreenSettingsActivity.class);
+        PreferenceFragment fragment = (PreferenceFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
+        ((SwitchPreference) fragment.findPreference("autodetect_key")).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(fragment.findPreference("city_key").isEnabled());
+        return activity;
+    }
+
+    @Test
+    public void locationOnToastsTheCoordinates() {
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(54.19);
+        fix.setLongitude(37.61);
+        fix.setTime(System.currentTimeMillis());
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        switchAutodetectOn();
+        assertEquals("Your Location is - \nLat: 54.19\nLong: 37.61", ShadowToast.getTextOfLatestToast());
+        assertTrue(LockscreenSettingsActivity.isGPSActive);
+    }
+
+    @Test
+    public void locationOffOffersSettingsWhoseCancelClearsTheFlag() {
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        LockscreenSettingsActivity.isGPSActive = true;
+
+        switchAutodetectOn();
+        assertEquals("GPS NOT ACTIVE", ShadowToast.getTextOfLatestToast());
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(alert.isShowing());
+        alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(LockscreenSettingsActivity.isGPSActive);
+    }
+}
