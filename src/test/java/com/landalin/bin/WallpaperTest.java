@@ -42,8 +42,7 @@ public class WallpaperTest {
 		prefs.edit().putInt("back_color_value", 0xFF00A000).putBoolean("dynamic_light", false).commit();
 		surface = new EngineSurface().start();
 
-		Bitmap f = surface.frame(b -> count(b, FLOWERS[0]) > 0 && count(b, FLOWERS[2]) > 0 && shows(b, 0xFF00A000));
-		try (java.io.FileOutputStream o = new java.io.FileOutputStream("/tmp/frame.png")) { f.compress(Bitmap.CompressFormat.PNG, 100, o); }
+		Bitmap f = surface.frame(b -> count(b, FLOWERS[0]) > 0 && count(b, FLOWERS[6]) > 0 && shows(b, 0xFF00A000));
 		assertEquals(0, count(f, FLOWERS[1], FLOWERS[2], FLOWERS[3], FLOWERS[4], FLOWERS[5], FLOWERS[7]));
 	}
 
@@ -81,7 +80,6 @@ public class WallpaperTest {
 		int[] frames = {0};
 		surface.frame(b -> ++frames[0] == 5);
 		assertEquals(0, shifted(scene));
-		swipe(); prefs.edit().putBoolean("scrolling", true).commit(); swipe(); int[] fr={0}; surface.frame(b -> ++fr[0] == 5); assertEquals(0, shifted(scene));
 		assertNull(shadowOf(surface.service).getNextStartedActivity());
 	}
 

@@ -32,9 +32,11 @@ public class LockscreenSettingsActivityTest {
         PreferenceFragment fragment = (PreferenceFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
         ShadowActivity shadow = shadowOf(activity);
 
-        Intent back = click(fragment, "back_key", shadow);
-        assertEquals(BackChooserActivity.class.getName(), back.getComponent().getClassName());
-        assertEquals(1, shadow.getNextStartedActivityForResult() == null ? 1 : 0);
+        Preference back = fragment.findPreference("back_key");
+        back.getOnPreferenceClickListener().onPreferenceClick(back);
+        ShadowActivity.IntentForResult chooser = shadow.getNextStartedActivityForResult();
+        assertEquals(BackChooserActivity.class.getName(), chooser.intent.getComponent().getClassName());
+        assertEquals(1, chooser.requestCode);
 
         Intent clockFont = click(fragment, "clock_font_key", shadow);
         assertEquals(FontListActivity.class.getName(), clockFont.getComponent().getClassName());

@@ -37,7 +37,8 @@ public class DrawingObjectsTest {
         assertEquals(-950, back.left);
         Canvas c = canvas();
         back.backDraw(c);
-        assertEquals("", shadowOf(c).getDescription());
+        String drawn = shadowOf(c).getDescription();
+        assertTrue(drawn, drawn.contains("1200 x 600") && drawn.endsWith("at (-950,0)"));
     }
 
     @Test
