@@ -25,6 +25,7 @@ import com.landalin.lockscreenlib.service.LockscreenService;
 import com.landalin.utilities.MyDate;
 import com.landalin.utilities.Time;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyTypeface;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -44,6 +46,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void allowOverlay() {
+        ShadowSettings.setCanDrawOverlays(true);
+    }
 
     private List<View> screenOff(ServiceController<LockscreenService> service) {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -103,7 +110,7 @@ public class LockScreenTest {
     }
 
     @Test
-    public void photoBackgroundOverColourAndNoLockScreenWhileIslockIsOff() throws Exception {
+    public void photoBackgroundOverColourAndNoLockScreenWhileIslockOrOverlayIsOff() throws Exception {
         File photo = new File(app.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -115,6 +122,10 @@ public class LockScreenTest {
         assertTrue(screenOff(service).isEmpty());
 
         app.getSharedPreferences("lockscreen_settings", Context.MODE_PRIVATE).edit().putBoolean("ISLOCK", true).commit();
+        ShadowSettings.setCanDrawOverlays(false);
+        assertTrue(screenOff(service).isEmpty());
+
+        ShadowSettings.setCanDrawOverlays(true);
         ImageView back = screenOff(service).get(0).findViewById(R.id.lock_back);
         assertEquals(photo.getAbsolutePath(),
                 shadowOf(((BitmapDrawable) back.getDrawable()).getBitmap()).getCreatedFromPath());
