@@ -1,11 +1,13 @@
 /*
- * Local stand-in for the weather and place-suggestion service and the promo banner host, written
- * with the JDK alone and bound to the loopback address only. Its data is the small city table in
- * stubs/server/cities.csv (read from the working directory, the project root):
+ * Local stand-in for the weather and place-suggestion service and the host of the promo banner
+ * and link list, written with the JDK alone and bound to the loopback address only. Its data is
+ * the small city table in stubs/server/cities.csv (read from the working directory, the project
+ * root):
  *   GET /weather?q=City or ?q=City, CC   current weather of that city (404 when unknown)
  *   GET /weather?lat=..&lon=..           current weather of the nearest city
  *   GET /places?input=prefix             JSON array of the city names starting with prefix
  *   GET /banner.png                      stubs/server/banner.png
+ *   GET /links.txt                       stubs/server/links.txt, the maker's app links, one a line
  * Run alone: java stubs/server/WeatherServer.java [port]   (default port 18089)
  * Tests start it in-process with WeatherServer.start(18089) and WeatherServer.stop().
  */
@@ -58,6 +60,8 @@ public class WeatherServer {
         s.createContext("/weather", ex -> weather(ex, cities));
         s.createContext("/places", ex -> places(ex, cities));
         s.createContext("/banner.png", WeatherServer::banner);
+        s.createContext("/links.txt", ex -> send(ex, 200, "text/plain",
+                new String(Files.readAllBytes(new File(DIR, "links.txt").toPath()), StandardCharsets.UTF_8)));
         s.createContext("/", ex -> send(ex, 404, "application/json", error(404, "not found")));
         s.start();
         server = s;

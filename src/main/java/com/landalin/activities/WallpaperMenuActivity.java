@@ -132,6 +132,7 @@ public class WallpaperMenuActivity extends Activity implements View.OnClickListe
     	 shareButton.setClickable(true);
     	 shareButton.setOnClickListener(this);
 
+    	 new BackTask().execute(getString(R.string.my_ads_links));
      }
 
      public void onBackPressed() {
@@ -313,7 +314,7 @@ public class WallpaperMenuActivity extends Activity implements View.OnClickListe
                pd.dismiss();
             }
             if (!isMyAdsClicked){
-            	if(links.get(0) != null){
+            	if(links != null && !links.isEmpty()){
             		Intent i = new Intent(WallpaperMenuActivity.this,
                             AppsActivity.class);
                      // The first line of the response is the value AppsActivity receives as

@@ -228,6 +228,7 @@ public class Wallpaper extends WallpaperService {
 		public void onCreate(SurfaceHolder surfaceHolder) {
 			super.onCreate(surfaceHolder);
 			Log.d(TAG, "onCreate");
+			setTouchEventsEnabled(true);
 			// Usually the scene already exists from the constructor's initScene, and it is reused.
 			if (scene == null) {
 				scene = new Scene(getBaseContext());

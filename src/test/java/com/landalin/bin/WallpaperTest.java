@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 
 import com.landalin.flowers.settingsactivity;
 import com.landalin.flowersutils.MySQLite;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J2: the live wallpaper engine draws the scene its settings describe. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,9 @@ public class WallpaperTest {
 	@Test
 	public void doubleTapOpensSettingsAndSwipeShiftsFlowersWhileScrollingIsOn() throws Exception {
 		surface = new EngineSurface().start();
+		// the host sends touches only to an engine that enabled them
+		int flags = ReflectionHelpers.getField(surface.engine, "mWindowFlags");
+		assertEquals(0, flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 		touch(MotionEvent.ACTION_DOWN, 100);
 		touch(MotionEvent.ACTION_UP, 100);
 		touch(MotionEvent.ACTION_DOWN, 100);

@@ -7,20 +7,61 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.ImageView;
+
+import com.landalin.activities.AppsActivity;
+import com.landalin.lockscreenlib.weather.WeatherUtilsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: every menu button sends its intent. */
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import server.WeatherServer;
+
+/** J1: every menu button sends its intent; J6: the menu opens the promo screen with the served link. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
 
+	/** Waits until the menu's link download has ended and its result reached the main thread. */
+	private static void awaitBackTask() throws InterruptedException {
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		assertTrue(done.await(30, TimeUnit.SECONDS));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
-	public void eachButtonSendsItsIntent() {
+	public void opensThePromoScreenWithTheFirstServedLinkAndItsBannerFollowsIt() throws Exception {
+		String first = "market://details?id=com.landalin.shopinglist";
+		WeatherServer.start(18089);
+		try {
+			MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+			awaitBackTask();
+			Intent promo = shadowOf(menu).getNextStartedActivity();
+			assertEquals(AppsActivity.class.getName(), promo.getComponent().getClassName());
+			assertEquals(first, promo.getStringExtra("my_ads_link"));
+
+			AppsActivity apps = Robolectric.buildActivity(AppsActivity.class, promo).setup().get();
+			ImageView banner = apps.findViewById(R.id.myAdsBanner);
+			WeatherUtilsTest.await(() -> banner.getBackground() != null);
+			banner.performClick();
+			assertEquals(first, shadowOf(apps).getNextStartedActivity().getDataString());
+		} finally {
+			WeatherServer.stop();
+		}
+	}
+
+	@Test
+	public void eachButtonSendsItsIntentAndAnOfflineStartOpensNothing() throws Exception {
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+		awaitBackTask();
+		assertEquals(null, shadowOf(menu).getNextStartedActivity());
 
 		Intent set = click(menu, R.id.setButton);
 		assertEquals("android.service.wallpaper.CHANGE_LIVE_WALLPAPER", set.getAction());
@@ -32,7 +73,7 @@ public class MenuActivityTest {
 		Intent share = click(menu, R.id.shareButton);
 		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
 		String text = share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
-		assertTrue(text, text.endsWith("market://details?id=com.landalin.flowers"));
+		assertEquals("Try this live wallpaper: market://details?id=com.landalin.flowers", text);
 
 		Intent contact = click(menu, R.id.contactButton);
 		assertEquals(Intent.ACTION_CHOOSER, contact.getAction());

@@ -1,15 +1,19 @@
 /*
- * Stand-in for the AdMob SDK, not the real library: an interstitial that is loaded as soon as it
- * is requested and, when shown, opens and closes at once; nothing touches the network.
+ * Stand-in for the AdMob SDK, not the real library: an interstitial whose load finishes on the
+ * main thread after loadAd returns, as the SDK reports it, and that, when shown, opens and closes
+ * at once; nothing touches the network.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd {
     private final Context context;
     private String adUnitId;
     private AdListener adListener;
+    private boolean loading;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
@@ -25,14 +29,21 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        loaded = true;
-        if (adListener != null) {
-            adListener.onAdLoaded();
-        }
+        loading = true;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loading = false;
+                loaded = true;
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+            }
+        });
     }
 
     public boolean isLoading() {
-        return false;
+        return loading;
     }
 
     public boolean isLoaded() {

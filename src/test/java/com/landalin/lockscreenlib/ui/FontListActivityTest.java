@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.landalin.lockscreenlib.LockscreenSettingsActivity;
 import com.landalin.lockscreenlib.R;
@@ -17,11 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowLegacyTypeface;
+import org.robolectric.annotation.GraphicsMode;
 
-/** J13: the font list shows each row in its font, and a tap stores the clock or date font path. */
+import java.nio.IntBuffer;
+import java.util.HashSet;
+import java.util.Set;
+
+/** J13: the font list draws each row in its own face, and a tap stores the clock or date font path. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FontListActivityTest {
 
     private FontListActivity start(int target) {
@@ -35,11 +41,19 @@ public class FontListActivityTest {
         FontListActivity activity = start(LockscreenSettingsActivity.CLOCK);
         ListAdapter adapter = activity.getListAdapter();
         assertEquals(activity.fontPathList.length, adapter.getCount());
+        Set<IntBuffer> drawn = new HashSet<>();
         for (int i = 0; i < adapter.getCount(); i++) {
-            TextView row = adapter.getView(i, null, activity.getListView()).findViewById(R.id.item_text);
-            assertEquals(activity.fontPathList[i],
-                    ((ShadowLegacyTypeface) Shadow.extract(row.getTypeface())).getFontDescription().getFamilyName());
+            View row = adapter.getView(i, null, activity.getListView());
+            row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+            row.layout(0, 0, 480, 120);
+            Bitmap b = Bitmap.createBitmap(480, 120, Bitmap.Config.ARGB_8888);
+            row.draw(new Canvas(b));
+            int[] px = new int[480 * 120];
+            b.getPixels(px, 0, 480, 0, 0, 480, 120);
+            drawn.add(IntBuffer.wrap(px));
         }
+        assertEquals(adapter.getCount(), drawn.size());
         SharedPreferences prefs = activity.getSharedPreferences("lockscreen_settings", 0);
         shadowOf(activity.getListView()).performItemClick(7);
         assertEquals("fonts/Roboto-Thin.ttf", prefs.getString("clock_font_key", null));

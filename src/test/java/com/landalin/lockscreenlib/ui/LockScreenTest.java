@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 import org.robolectric.shadows.ShadowSettings;
@@ -110,10 +111,13 @@ public class LockScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoBackgroundOverColourAndNoLockScreenWhileIslockOrOverlayIsOff() throws Exception {
         File photo = new File(app.getCacheDir(), "photo.png");
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xff20a040);
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         app.getSharedPreferences("lockscreen_settings", Context.MODE_PRIVATE).edit()
                 .putBoolean("ISLOCK", false).putInt("back", BackChooserActivity.GALLERY)
@@ -127,8 +131,7 @@ public class LockScreenTest {
 
         ShadowSettings.setCanDrawOverlays(true);
         ImageView back = screenOff(service).get(0).findViewById(R.id.lock_back);
-        assertEquals(photo.getAbsolutePath(),
-                shadowOf(((BitmapDrawable) back.getDrawable()).getBitmap()).getCreatedFromPath());
+        assertEquals(0xff20a040, ((BitmapDrawable) back.getDrawable()).getBitmap().getPixel(4, 4));
         assertEquals(0xff0000ff, ((ColorDrawable) back.getBackground()).getColor());
     }
 }
