@@ -59,9 +59,8 @@ public class WeatherServer {
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.createContext("/weather", ex -> weather(ex, cities));
         s.createContext("/places", ex -> places(ex, cities));
-        s.createContext("/banner.png", WeatherServer::banner);
-        s.createContext("/links.txt", ex -> send(ex, 200, "text/plain",
-                new String(Files.readAllBytes(new File(DIR, "links.txt").toPath()), StandardCharsets.UTF_8)));
+        s.createContext("/banner.png", ex -> send(ex, 200, "image/png", file("banner.png")));
+        s.createContext("/links.txt", ex -> send(ex, 200, "text/plain; charset=utf-8", file("links.txt")));
         s.createContext("/", ex -> send(ex, 404, "application/json", error(404, "not found")));
         s.start();
         server = s;
@@ -160,13 +159,9 @@ public class WeatherServer {
         send(ex, 200, "application/json", json.append(']').toString());
     }
 
-    static void banner(HttpExchange ex) throws IOException {
-        byte[] png = Files.readAllBytes(new File(DIR, "banner.png").toPath());
-        ex.getResponseHeaders().set("Content-Type", "image/png");
-        ex.sendResponseHeaders(200, png.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(png);
-        }
+    /** A file of stubs/server, as it is. */
+    static byte[] file(String name) throws IOException {
+        return Files.readAllBytes(new File(DIR, name).toPath());
     }
 
     /** The fields WeatherUtils reads, in the usual current-weather shape; temp in Celsius. */
@@ -202,8 +197,11 @@ public class WeatherServer {
     }
 
     static void send(HttpExchange ex, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        send(ex, status, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

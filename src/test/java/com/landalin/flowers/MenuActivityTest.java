@@ -2,11 +2,13 @@ package com.landalin.flowers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -50,8 +52,11 @@ public class MenuActivityTest {
 			AppsActivity apps = Robolectric.buildActivity(AppsActivity.class, promo).setup().get();
 			ImageView banner = apps.findViewById(R.id.myAdsBanner);
 			WeatherUtilsTest.await(() -> banner.getBackground() != null);
+			assertNotNull(((BitmapDrawable) banner.getBackground()).getBitmap());
 			banner.performClick();
+			assertTrue(apps.getSharedPreferences("wallpaper_settings", 0).getBoolean("is_my_ads_clicked", false));
 			assertEquals(first, shadowOf(apps).getNextStartedActivity().getDataString());
+			assertTrue(apps.isFinishing());
 		} finally {
 			WeatherServer.stop();
 		}
