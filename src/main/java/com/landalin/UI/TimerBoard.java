@@ -20,7 +20,6 @@ public class TimerBoard extends Board {
 		hPref = null;
 		mPref = null;
 		sPref = null;
-		// The second constructor never creates myDate, so it may be null here.
 		if (myDate != null)	myDate.Destroy();
 		myDate = null;
 	}
@@ -31,8 +30,11 @@ public class TimerBoard extends Board {
 		myDate = new MyDate();
 	}
 	
-	public TimerBoard(int cx, int cy, int w, int h, int bw, int br, ColorTheme theme) {
+	public TimerBoard(Context ctx, int cx, int cy, int w, int h, int bw, int br, ColorTheme theme) {
 		super(cx, cy, w, h, bw, br, theme, false);
+		context = ctx;
+		initPrefs();
+		myDate = new MyDate();
 	}
 	
 	public void setDate(long date) {

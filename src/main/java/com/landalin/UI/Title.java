@@ -139,17 +139,19 @@ public class Title {
 	}
 
 	public void setColors(ColorTheme theme){
-		backPaint.setColor(theme.titleBackColor);
+		if (backPaint != null)
+			backPaint.setColor(theme.titleBackColor);
 		titlePaint.setColor(theme.titleTxtColor);
 	}
 	
 	public void setBackColor(int clr) {
-		backPaint.setColor(clr);
+		if (backPaint != null)
+			backPaint.setColor(clr);
 	}
 	
 	/**
 	 * backPaint is null only for titles built by the transparent constructor; then only the text
-	 * is drawn.
+	 * is drawn, and setColors and setBackColor leave the background transparent.
 	 */
 	public void Draw(Canvas c) {
 		//draw background

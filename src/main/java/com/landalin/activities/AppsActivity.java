@@ -171,4 +171,16 @@ public class AppsActivity extends Activity {
 		super.onStart();
 	}
 
+	/**
+	 * A screen left before the banner arrives closes its progress dialog here, so the dialog's
+	 * window goes with the activity.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (pd != null) {
+			pd.dismiss();
+		}
+		super.onDestroy();
+	}
+
 }

@@ -190,7 +190,7 @@ public class WallpaperMenuActivity extends Activity implements View.OnClickListe
     	 if (ib.getId() == landalinButton.getId()) {
     		 Intent intent = new Intent(Intent.ACTION_VIEW);
     		 intent.setData(Uri.parse(landalinPage));
-    		 startActivity(intent);
+    		 tryStartActivity(intent);
     	 } else if(ib.getId() == setButton.getId()){
     		 tryStartActivity(getSetWallpaperIntent());
     		 

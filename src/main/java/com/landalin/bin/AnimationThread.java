@@ -11,7 +11,7 @@ public class AnimationThread extends Thread {
 	private static final long FRAME_TIME = 33;
 
 	private final SurfaceHolder surfaceHolder;
-	private final Scene scene;
+	private volatile Scene scene;
 	private volatile boolean running = true;
 	private volatile boolean paused = false;
 
@@ -45,6 +45,10 @@ public class AnimationThread extends Thread {
 				}
 			}
 		}
+	}
+
+	public void setScene(Scene scene) {
+		this.scene = scene;
 	}
 
 	public void pauseThread() {

@@ -135,6 +135,7 @@ public void Scale(Canvas c, float scale)
 {
 	c.save();
 	c.scale(scale, scale, center_x, center_y);
+	Draw(c);
 	c.restore();
 }
 

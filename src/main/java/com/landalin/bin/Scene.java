@@ -242,6 +242,7 @@ switch(effectIndex)
   	    frontEffect.setScreenSize(w, h);
 	    frontEffect.initObjects(itemsList, 40, 100, maxObjects, false);
 	    frontEffect.setSpeed(2, 10);
+	    itemsList.recycle();
 			 break;
 	}
   

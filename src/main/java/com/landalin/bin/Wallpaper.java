@@ -247,6 +247,7 @@ public class Wallpaper extends WallpaperService {
 			joinThread(animationThread);
 			animationThread = null;
 			disableSensors();
+			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
 			scene = null;
 			super.onDestroy();
 		}
@@ -303,6 +304,8 @@ public class Wallpaper extends WallpaperService {
 
 			if (scene == null) {
 				scene = new Scene(getBaseContext());
+				// A surface that came back draws the new scene.
+				if (animationThread != null) animationThread.setScene(scene);
 			}
 
 			// Size and limits are set before init and initFlowers, which depend on them.
@@ -356,6 +359,8 @@ public class Wallpaper extends WallpaperService {
 		@Override
 		public void onSurfaceCreated(SurfaceHolder holder) {
 			super.onSurfaceCreated(holder);
+			// onSurfaceDestroyed dropped the scene, so it is built again for the new surface.
+			if (scene == null) initScene(screen_width, screen_height);
 			setGyroscope(isGyro);
 		}
 

@@ -101,9 +101,9 @@ public class UnlockHelper extends SQLiteOpenHelper implements
 		Log.w(UnlockHelper.class.getName(), "Upgrading database from version "
 				+ oldVersion + " to " + newVersion
 				+ ", which will destroy all old data");
-		db.execSQL("DROP TABLE IF EXISTS " + CREATE_TABLE_1);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_1);
 		if (tableTwoCount != 0) {
-			db.execSQL("DROP TABLE IF EXISTS " + CREATE_TABLE_2);
+			db.execSQL("DROP TABLE IF EXISTS " + TABLE_2);
 		}
 		onCreate(db);
 	}
@@ -183,6 +183,7 @@ public class UnlockHelper extends SQLiteOpenHelper implements
 		{
 			unlocked = Boolean.parseBoolean(cursor.getString(COL_UNLOCKED));
 		}
+		cursor.close();
 
 		close();
 

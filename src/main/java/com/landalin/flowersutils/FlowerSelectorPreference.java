@@ -17,6 +17,8 @@ import android.widget.ImageView;
 
 import com.landalin.bin.R;
 
+import java.util.Arrays;
+
 /**
  * Dialog preference that shows a grid of flowers with checkboxes. Choices live in
  * thumbnailsselection and are written to MySQLite only when the dialog is confirmed.
@@ -70,9 +72,9 @@ public class FlowerSelectorPreference extends DialogPreference {
 
 		dbHelper = new MySQLite(ctx, itemList.length());
 		thumbnailsselection = new boolean[itemList.length()];
-		// The array from getAll replaces the one allocated above. Its length is the database row
-		// count, which can differ from itemList.length().
-		thumbnailsselection = dbHelper.getAll();
+		// The stored rows are copied into one flag per item, so a table with fewer rows than
+		// items leaves the later items unchecked.
+		thumbnailsselection = Arrays.copyOf(dbHelper.getAll(), itemList.length());
 		// Until the user toggles any item, the first flower counts as selected.
 		if (firstRun) {
 			thumbnailsselection[0] = true;
@@ -102,6 +104,8 @@ public class FlowerSelectorPreference extends DialogPreference {
 			persistInt(math.rndRange(1, 500));
 
 		}
+		// A cancelled dialog drops its toggles, so the next opening shows the stored choice.
+		else init(getContext());
 	}
 
 	public class ImageAdapter extends BaseAdapter {
@@ -147,7 +151,7 @@ public class FlowerSelectorPreference extends DialogPreference {
 			Drawable d = itemList.getDrawable(position);
 
 			holder.imageView.setImageDrawable(d);
-			holder.imageView.setEnabled(false);
+			holder.imageView.setEnabled(true);
 			// Guards against a stored array that is shorter than the item list.
 			if (position < thumbnailsselection.length) {
 				holder.checkBox.setChecked(thumbnailsselection[position]);

@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import com.landalin.bin.R;
 import com.landalin.utilities.Mathematic;
 
+import java.util.Arrays;
+
 /**
  * Dialog preference showing every drawable in R.array.flowers as a grid cell with a checkbox.
  * Clicks change only thumbnailsselection; the MySQLite table is written only when the dialog
@@ -42,9 +44,9 @@ class fPreference extends DialogPreference {
 		itemList = context.getResources().obtainTypedArray(R.array.flowers);
 		dbHelper = new MySQLite(context, itemList.length());
 		thumbnailsselection = new boolean[itemList.length()];
-		// The array from getAll replaces the one just allocated, so its length comes from getAll;
-		// getView checks the length before reading it.
-		thumbnailsselection = dbHelper.getAll();
+		// The stored rows are copied into one flag per item, so a table with fewer rows than
+		// items leaves the later items unchecked.
+		thumbnailsselection = Arrays.copyOf(dbHelper.getAll(), itemList.length());
 
 		// On first run the first flower starts checked. Any click on a cell stores first_run as
 		// false, so this default applies only until the first click.
@@ -103,7 +105,7 @@ class fPreference extends DialogPreference {
 			holder.imageView.setId(position);
 			Drawable d = itemList.getDrawable(position);
 			holder.imageView.setImageDrawable(d);
-			holder.imageView.setEnabled(false);
+			holder.imageView.setEnabled(true);
 
 			if (position <thumbnailsselection.length) 
 				holder.checkBox.setChecked(thumbnailsselection[position]);
@@ -179,6 +181,12 @@ class fPreference extends DialogPreference {
 		if (positiveResult) {
 			dbHelper.updateTable(thumbnailsselection);
 			persistInt(math.rndRange(1, 500));
+		}
+		// A cancelled dialog drops its toggles, so the next opening shows the stored choice.
+		else {
+			thumbnailsselection = Arrays.copyOf(dbHelper.getAll(), itemList.length());
+			if (prefs.getBoolean("first_run", true))
+				thumbnailsselection[0] = true;
 		}
 	}
 

@@ -118,26 +118,33 @@ public class BackChooserActivity extends Activity implements View.OnClickListene
 			Uri selectedImage = data.getData();
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
-			// The file path is read from the MediaStore DATA column of the first row.
+			// The file path is read from the MediaStore DATA column of the first row. Without a
+			// cursor, a row or that column, the stored background stays as it was.
 			Cursor cursor = getContentResolver().query(selectedImage,
 					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			SharedPreferencesUtil.setString("back_photo_path",
-					picturePath);
-			SharedPreferencesUtil.setInt("back", GALLERY);
-
-			Log.e("BH.BCH.back_photo_path",
-					SharedPreferencesUtil.getString(
-							"back_photo_path", "ERROR"));
-			cursor.close();
+			if (cursor != null) {
+				try {
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					if (cursor.moveToFirst() && columnIndex >= 0) {
+						String picturePath = cursor.getString(columnIndex);
+						SharedPreferencesUtil.setString("back_photo_path",
+								picturePath);
+						SharedPreferencesUtil.setInt("back", GALLERY);
+						Log.e("BH.BCH.back_photo_path",
+								SharedPreferencesUtil.getString(
+										"back_photo_path", "ERROR"));
+					}
+				} finally {
+					cursor.close();
+				}
+			}
 		} else if (requestCode == COLOR && resultCode == RESULT_OK) {
 			SharedPreferencesUtil.setInt("back", COLOR);
 		} else if (requestCode == INTERNAL && resultCode == RESULT_OK) {
 
 			SharedPreferencesUtil.setInt("back", INTERNAL);
-		} else {
+		} else if (resultCode == RESULT_OK) {
+			// A cancelled chooser keeps the stored background.
 			SharedPreferencesUtil.setInt("back_color_key",
 					Color.BLACK);
 			SharedPreferencesUtil.setInt("back",

@@ -49,8 +49,8 @@ public class LockscreenSettingsActivity extends PreferenceActivity {
     Advert adverts;
     private static int SELECT_BACK = 1;
     /**
-     * Written by setLocation, onActivityResult and the settings dialog's cancel button. onResume
-     * reads it to set the autodetect switch.
+     * Written by setLocation, onActivityResult, the settings dialog's cancel button and turning
+     * the autodetect switch off. onResume reads it to set the autodetect switch.
      */
     public static boolean isGPSActive;
     private static MPermission mPermission;
@@ -331,6 +331,7 @@ public class LockscreenSettingsActivity extends PreferenceActivity {
                     }
                 } else {
                     findPreference("city_key").setEnabled(true);
+                    isGPSActive = false;
                 }
             }
         }

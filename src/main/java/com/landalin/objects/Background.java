@@ -292,11 +292,12 @@ public class Background
 		 */
 		public void Move(float dx, float dy){
 			// The fields are ints, so each float step is truncated toward zero. With left = -10,
-			// Move(0.5, 0) gives -9, but right = 1000 stays at 1000.
+			// Move(0.5, 0) gives -9. right follows left, so the width stays the same.
+			int w = right - left;
 			left += dx;
 			top += dy;
 			
-			right += dx;
+			right = left + w;
 		}
 		
 		public void ShiftX(int dir){

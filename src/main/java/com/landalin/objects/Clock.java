@@ -209,11 +209,11 @@ public class Clock
 	public void Move(float dx, float dy){
 		center_x += dx;
 		center_y += dy;
-		// This keeps relCenter in step with the absolute centre. Because center_y is the baseline,
-		// relCenter.y differs from the value given to setDimens by -mid / scrHeight, e.g. +0.015
-		// for mid -15 and height 1000.
+		// This keeps relCenter in step with the absolute centre. center_y is the baseline, so mid
+		// is added back to give the y that setDimens takes.
+		Paint.FontMetrics p = cPaint.getFontMetrics();
 		relCenter.x = center_x / scrWidth;
-		relCenter.y = center_y / scrHeight;
+		relCenter.y = (center_y + (p.ascent + p.descent)/2) / scrHeight;
 	}
 	
 	/**

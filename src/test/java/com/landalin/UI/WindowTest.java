@@ -35,6 +35,16 @@ public class WindowTest {
         assertEquals(Color.BLUE, s.getDrawnRect(0).paint.getColor());
         assertEquals("Hi", s.getDrawnTextEvent(0).text);
         assertEquals(60f, s.getDrawnTextEvent(0).x, 0f);
+
+        // a transparent title takes a theme's text colour and keeps no background
+        Title clear = new Title("Hi", Typeface.DEFAULT, 20, Color.WHITE, 100, 40);
+        clear.setColors(new ColorTheme(1));
+        clear.setBackColor(Color.RED);
+        c = canvas();
+        clear.Draw(c);
+        s = (ShadowLegacyCanvas) shadowOf(c);
+        assertEquals(0, s.getRectPaintHistoryCount());
+        assertEquals(new ColorTheme(1).titleTxtColor, s.getDrawnTextEvent(0).paint.getColor());
     }
 
     @Test
@@ -63,16 +73,20 @@ public class WindowTest {
 
     @Test
     public void timerBoardShowsDaysHoursMinutesAndSecondsLeft() {
-        TimerBoard board = new TimerBoard(RuntimeEnvironment.getApplication(), Window.BOTTOM_CENTER,
-                400, 800, 300, 80, 2, 8, new ColorTheme(1));
+        Context ctx = RuntimeEnvironment.getApplication();
         long span = ((((24 + 2) * 60L) + 3) * 60 + 4) * 1000;
-        board.setDate(System.currentTimeMillis() + span + 500);
-        board.Update();
-        board.Open();
-        Canvas c = canvas();
-        board.Show(c);
-        String text = shadowOf(c).getDrawnTextEvent(0).text;
-        // the float arithmetic may lose the last second
-        assertTrue(text, text.matches("1d 2h 3m [34]s"));
+        // placed by alignment, and by its centre
+        for (TimerBoard board : new TimerBoard[] {
+                new TimerBoard(ctx, Window.BOTTOM_CENTER, 400, 800, 300, 80, 2, 8, new ColorTheme(1)),
+                new TimerBoard(ctx, 200, 400, 300, 80, 2, 8, new ColorTheme(1))}) {
+            board.setDate(System.currentTimeMillis() + span + 500);
+            board.Update();
+            board.Open();
+            Canvas c = canvas();
+            board.Show(c);
+            String text = shadowOf(c).getDrawnTextEvent(0).text;
+            // the float arithmetic may lose the last second
+            assertTrue(text, text.matches("1d 2h 3m [34]s"));
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.landalin.activities;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +10,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.ServerSocket;
 
 /** J6: the promo screen's no-button closes it (its banner is tried from the menu, in MenuActivityTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -18,6 +22,17 @@ public class AppsActivityTest {
     private AppsActivity start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppsActivity.class).putExtra("my_ads_link", LINK);
         return Robolectric.buildActivity(AppsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void leavingBeforeTheBannerArrivesClosesItsProgressDialog() throws Exception {
+        try (ServerSocket silent = new ServerSocket(18089)) {   // takes the connection, never answers
+            ActivityController<AppsActivity> screen = Robolectric.buildActivity(AppsActivity.class,
+                    new Intent().putExtra("my_ads_link", LINK)).setup();
+            assertTrue(screen.get().pd.isShowing());
+            screen.pause().stop().destroy();
+            assertFalse(screen.get().pd.isShowing());
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.landalin.bin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -73,5 +74,14 @@ public class SceneEffectTest {
         }
         for (float y : frame(drops)) assertTrue("y " + y, y >= -50 && y <= 800);
         for (float y : frame(snow)) assertTrue("y " + y, y >= -100 && y <= 800);
+    }
+
+    @Test
+    public void scaledFlowerIsDrawn() {
+        Flower flower = new Flower(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888), 50, 60, 100, 1, 1);
+        Canvas c = new Canvas(Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888));
+        flower.Scale(c, 0.5f);
+        String drawn = shadowOf(c).getDescription();
+        assertTrue(drawn, drawn.endsWith("at (50,60) scaled by (0.5,0.5)"));
     }
 }

@@ -28,5 +28,9 @@ public class UnlockHelperTest {
         assertArrayEquals(new int[]{1, 3}, helper.getSelected(UnlockHelper.TABLE_1));
         assertArrayEquals(new boolean[]{true, false, true}, helper.getAll(UnlockHelper.TABLE_1));
         assertArrayEquals(new boolean[]{true, true}, helper.getAll(UnlockHelper.TABLE_2));
+
+        // a raised version drops both tables and fills them again
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        assertArrayEquals(new boolean[]{true, true, true}, helper.getAll(UnlockHelper.TABLE_1));
     }
 }

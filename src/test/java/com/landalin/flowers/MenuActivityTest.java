@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -87,6 +88,11 @@ public class MenuActivityTest {
 		Intent publisher = click(menu, R.id.landalinButton);
 		assertEquals(Intent.ACTION_VIEW, publisher.getAction());
 		assertTrue(publisher.getDataString().startsWith("market://search?q=pub:"));
+		// with no store on the device it says so
+		shadowOf(menu.getApplication()).checkActivities(true);
+		menu.findViewById(R.id.landalinButton).performClick();
+		assertEquals(menu.getString(com.landalin.advert.R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
+		shadowOf(menu.getApplication()).checkActivities(false);
 
 		Intent tweet = click(menu, R.id.twitButton);
 		assertTrue(tweet.getDataString(), tweet.getDataString().contains("details?id=com.landalin.flowers"));

@@ -20,6 +20,7 @@ import android.preference.SwitchPreference;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.SeekBar;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -96,6 +98,23 @@ public class SettingsActivityTest {
 		} finally {
 			surface.engine.onDestroy();
 		}
+	}
+
+	@Test
+	public void flowerSelectorTakesAnOlderShorterTableAndACancelDropsTheToggles() {
+		new MySQLite(RuntimeEnvironment.getApplication(), 2).getAll(); // a table from a release with two flowers
+		settingsactivity s = open();
+		click(s, "flowers_selector");
+		GridView grid = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.myGrid);
+		for (int cell : new int[] {1, 5})
+			((ViewGroup) grid.getChildAt(cell)).getChildAt(1).performClick();
+		assertTrue(((CheckBox) ((ViewGroup) grid.getChildAt(5)).getChildAt(1)).isChecked());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
+
+		click(s, "flowers_selector");
+		grid = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.myGrid);
+		assertFalse(((CheckBox) ((ViewGroup) grid.getChildAt(1)).getChildAt(1)).isChecked());
 	}
 
 	private static settingsactivity open() {

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AutodetectLocationTest {
     private ShadowLocationManager locations;
+    private SwitchPreference autodetect;
 
     @Before
     public void setUp() {
@@ -38,13 +40,14 @@ public class AutodetectLocationTest {
         locations = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
     }
 
-    private LockscreenSettingsActivity switchAutodetectOn() {
-        LockscreenSettingsActivity activity = Robolectric.setupActivity(LockscreenSettingsActivity.class);
-        PreferenceFragment fragment = (PreferenceFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
-        ((SwitchPreference) fragment.findPreference("autodetect_key")).setChecked(true);
+    private ActivityController<LockscreenSettingsActivity> switchAutodetectOn() {
+        ActivityController<LockscreenSettingsActivity> screen = Robolectric.buildActivity(LockscreenSettingsActivity.class).setup();
+        PreferenceFragment fragment = (PreferenceFragment) screen.get().getFragmentManager().findFragmentById(android.R.id.content);
+        autodetect = (SwitchPreference) fragment.findPreference("autodetect_key");
+        autodetect.setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(fragment.findPreference("city_key").isEnabled());
-        return activity;
+        return screen;
     }
 
     @Test
@@ -56,9 +59,16 @@ public class AutodetectLocationTest {
         fix.setTime(System.currentTimeMillis());
         locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
-        switchAutodetectOn();
+        ActivityController<LockscreenSettingsActivity> screen = switchAutodetectOn();
         assertEquals("Your Location is - \nLat: 54.19\nLong: 37.61", ShadowToast.getTextOfLatestToast());
         assertTrue(LockscreenSettingsActivity.isGPSActive);
+
+        // switched off, it stays off when the user comes back to the screen
+        autodetect.setChecked(false);
+        screen.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(autodetect.isChecked());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

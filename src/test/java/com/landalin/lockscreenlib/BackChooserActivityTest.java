@@ -70,7 +70,7 @@ public class BackChooserActivityTest {
     }
 
     @Test
-    public void galleryPictureStoresItsPath() {
+    public void galleryPictureStoresItsPathAndAnUnreadablePickKeepsTheOldOne() {
         IntentForResult gallery = click(R.id.butGallery);
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
         Uri picked = Uri.parse("content://com.landalin.test.pictures/7");
@@ -83,10 +83,25 @@ public class BackChooserActivityTest {
         answer(gallery, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(BackChooserActivity.GALLERY, prefs.getInt("back", 0));
         assertEquals("/sdcard/DCIM/rose.jpg", prefs.getString("back_photo_path", null));
+
+        // a provider that finds no row, and one that gives no cursor
+        boolean[] closed = {false};
+        for (Uri uri : new Uri[] {Uri.parse("content://com.landalin.test.pictures/8"), Uri.parse("content://com.landalin.none/1")}) {
+            gallery = click(R.id.butGallery);
+            shadowOf(activity.getContentResolver()).setCursor(Uri.parse("content://com.landalin.test.pictures/8"), new BaseCursor() {
+                public boolean moveToFirst() { return false; }
+                public int getColumnIndex(String column) { return 0; }
+                public void close() { closed[0] = true; }
+            });
+            answer(gallery, Activity.RESULT_OK, new Intent().setData(uri));
+            assertEquals(BackChooserActivity.GALLERY, prefs.getInt("back", 0));
+            assertEquals("/sdcard/DCIM/rose.jpg", prefs.getString("back_photo_path", null));
+        }
+        assertTrue(closed[0]);
     }
 
     @Test
-    public void colourAndBundledResultsStoreTheirSourceAndCancelGivesBlack() {
+    public void colourAndBundledResultsStoreTheirSourceAndCancelKeepsThem() {
         prefs.edit().putInt("back_color_key", Color.GREEN).commit();
         IntentForResult color = click(R.id.butColor);
         assertEquals(ColorPickerActivity.class.getName(), color.intent.getComponent().getClassName());
@@ -103,7 +118,7 @@ public class BackChooserActivityTest {
 
         IntentForResult cancelled = click(R.id.butGallery);
         answer(cancelled, Activity.RESULT_CANCELED, null);
-        assertEquals(BackChooserActivity.COLOR, prefs.getInt("back", 0));
-        assertEquals(Color.BLACK, prefs.getInt("back_color_key", 0));
+        assertEquals(BackChooserActivity.INTERNAL, prefs.getInt("back", 0));
+        assertEquals(Color.GREEN, prefs.getInt("back_color_key", 0));
     }
 }

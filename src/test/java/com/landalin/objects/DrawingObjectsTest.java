@@ -15,6 +15,7 @@ import android.graphics.Typeface;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,17 @@ public class DrawingObjectsTest {
         clock.setTime12Format(true);
         clock.Draw(c);
         assertTrue(shadowOf(c).getDrawnTextEvent(1).text.matches("\\d{1,2}:\\d\\d \\S+"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // for the font's real ascent and descent
+    public void movedClockSavedAndSetAgainStaysWhereItWasMoved() {
+        Clock clock = new Clock(Typeface.DEFAULT, 40, Color.WHITE);
+        clock.setDimens(new PointF(0.5f, 0.25f), new Point(400, 800));
+        clock.Move(20, 0);
+        clock.setDimens(new PointF(clock.getRelCenter().x, clock.getRelCenter().y), new Point(400, 800));
+        assertEquals(0.55f, clock.getRelCenter().x, 1e-6f);
+        assertEquals(0.25f, clock.getRelCenter().y, 1e-6f);
     }
 
     @Test

@@ -43,7 +43,10 @@ public class BatteryLevelIndicator extends CircleIndicator {
         // level 33 gives 118 (118.8 truncated).
         angle = level * 360 / 100;
         Log.e("BLI.angle= ", Float.toString(angle));
-        setStrValue(Integer.toString(level) + "%");
+        // A lower level than the one shown sweeps the arc again from empty.
+        if (currentValue > level) currentAngle = 0;
+        // Draw adds the percent sign.
+        setStrValue(Integer.toString(level));
     }
     public boolean updateAngle() {
         boolean updated = false;

@@ -27,5 +27,13 @@ public class BatteryLevelIndicatorTest {
         assertEquals(270f, shadowOf(c).getDrawnArc(0).startAngle, 0f);
         assertEquals(200f, shadowOf(c).getDrawnArc(0).sweepAngle, 0f);
         assertEquals("55%", shadowOf(c).getDrawnTextEvent(0).text);
+
+        // a lower level sweeps the arc again, up to its own angle
+        bli.setLevel(20);                       // 72 degrees
+        while (bli.updateAngle()) {
+        }
+        bli.Draw(c);
+        assertEquals(72f, shadowOf(c).getDrawnArc(1).sweepAngle, 0f);
+        assertEquals("20%", shadowOf(c).getDrawnTextEvent(1).text);
     }
 }
