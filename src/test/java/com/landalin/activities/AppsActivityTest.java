@@ -19,16 +19,15 @@ import java.net.ServerSocket;
 public class AppsActivityTest {
     private static final String LINK = "market://details?id=com.landalin.example";
 
-    private AppsActivity start() {
+    private ActivityController<AppsActivity> start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppsActivity.class).putExtra("my_ads_link", LINK);
-        return Robolectric.buildActivity(AppsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AppsActivity.class, intent).setup();
     }
 
     @Test
     public void leavingBeforeTheBannerArrivesClosesItsProgressDialog() throws Exception {
         try (ServerSocket silent = new ServerSocket(18089)) {   // takes the connection, never answers
-            ActivityController<AppsActivity> screen = Robolectric.buildActivity(AppsActivity.class,
-                    new Intent().putExtra("my_ads_link", LINK)).setup();
+            ActivityController<AppsActivity> screen = start();
             assertTrue(screen.get().pd.isShowing());
             screen.pause().stop().destroy();
             assertFalse(screen.get().pd.isShowing());
@@ -37,7 +36,7 @@ public class AppsActivityTest {
 
     @Test
     public void noButtonCloses() {
-        AppsActivity activity = start();
+        AppsActivity activity = start().get();
         activity.findViewById(R.id.noButton).performClick();
         assertTrue(activity.isFinishing());
     }

@@ -86,9 +86,10 @@ public class BackChooserActivityTest {
 
         // a provider that finds no row, and one that gives no cursor
         boolean[] closed = {false};
-        for (Uri uri : new Uri[] {Uri.parse("content://com.landalin.test.pictures/8"), Uri.parse("content://com.landalin.none/1")}) {
+        Uri empty = Uri.parse("content://com.landalin.test.pictures/8");
+        for (Uri uri : new Uri[] {empty, Uri.parse("content://com.landalin.none/1")}) {
             gallery = click(R.id.butGallery);
-            shadowOf(activity.getContentResolver()).setCursor(Uri.parse("content://com.landalin.test.pictures/8"), new BaseCursor() {
+            shadowOf(activity.getContentResolver()).setCursor(empty, new BaseCursor() {
                 public boolean moveToFirst() { return false; }
                 public int getColumnIndex(String column) { return 0; }
                 public void close() { closed[0] = true; }
