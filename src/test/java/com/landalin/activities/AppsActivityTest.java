@@ -14,7 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.net.ServerSocket;
 
-/** J6: the promo screen's no-button closes it (its banner is tried from the menu, in MenuActivityTest). */
+/** The promo screen's no-button closes it (its banner is tried from the menu, in MenuActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AppsActivityTest {
     private static final String LINK = "market://details?id=com.landalin.example";

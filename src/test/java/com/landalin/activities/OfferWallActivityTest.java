@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: the offer wall lists the maker's apps and a tap opens the app's market page. */
+/** The offer wall lists the maker's apps and a tap opens the app's market page. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferWallActivityTest {
 

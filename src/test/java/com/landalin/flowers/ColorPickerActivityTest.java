@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J4: the background colour picker stores back_color_value and the running wallpaper uses it. */
+/** The background colour picker stores back_color_value and the running wallpaper uses it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ColorPickerActivityTest {

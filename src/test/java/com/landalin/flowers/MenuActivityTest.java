@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.WeatherServer;
 
-/** J1: every menu button sends its intent; J6: the menu opens the promo screen with the served link. */
+/** Every menu button sends its intent; the menu opens the promo screen with the served link. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 
-/** J3: the wallpaper settings screen; J5: its flower selector. */
+/** The wallpaper settings screen and its flower selector. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: autodetect in the lock screen settings reads the device location through GPSTracker. */
+/** Autodetect in the lock screen settings reads the device location through GPSTracker. */
 @RunWith(RobolectricTestRunner.class)
 public class AutodetectLocationTest {
     private ShadowLocationManager locations;

@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-/** J10: each source of the background chooser stores what the lock screen then shows. */
+/** Each source of the background chooser stores what the lock screen then shows. */
 @RunWith(RobolectricTestRunner.class)
 public class BackChooserActivityTest {
     private final SharedPreferences prefs =

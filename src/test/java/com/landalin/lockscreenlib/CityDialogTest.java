@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.WeatherServer;
 
-/** J9: the city dialog of the lock screen settings, with suggestions from the stand-in server. */
+/** The city dialog of the lock screen settings, with suggestions from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CityDialogTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J9: every entry of the lock screen settings opens its picker; the lists show their labels. */
+/** Every entry of the lock screen settings opens its picker; the lists show their labels. */
 @RunWith(RobolectricTestRunner.class)
 public class LockscreenSettingsActivityTest {
 

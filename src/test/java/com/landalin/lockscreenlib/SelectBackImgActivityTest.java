@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: a tap on a bundled picture of the pager stores its index. */
+/** A tap on a bundled picture of the pager stores its index. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectBackImgActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J8: the wallpaper's lock_screen switch, the boot receiver and the restart after an unwanted stop. */
+/** The wallpaper's lock_screen switch, the boot receiver and the restart after an unwanted stop. */
 @RunWith(RobolectricTestRunner.class)
 public class LockscreenServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();

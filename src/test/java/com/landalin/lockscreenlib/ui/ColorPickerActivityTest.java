@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: the lock colour picker stores the picked colour for the clock, the date or the background. */
+/** The lock colour picker stores the picked colour for the clock, the date or the background. */
 @RunWith(RobolectricTestRunner.class)
 public class ColorPickerActivityTest {
 

@@ -25,7 +25,7 @@ import java.nio.IntBuffer;
 import java.util.HashSet;
 import java.util.Set;
 
-/** J13: the font list draws each row in its own face, and a tap stores the clock or date font path. */
+/** The font list draws each row in its own face, and a tap stores the clock or date font path. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FontListActivityTest {

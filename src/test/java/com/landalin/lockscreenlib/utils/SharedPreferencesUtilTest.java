@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: the first default read is written back, and both inits bind the file the caller gives. */
+/** The first default read is written back, and both inits bind the file the caller gives. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedPreferencesUtilTest {
 

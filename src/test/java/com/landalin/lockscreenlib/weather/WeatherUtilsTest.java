@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 
 import server.WeatherServer;
 
-/** J14: the lock screen's weather views filled from the stand-in server. */
+/** The lock screen's weather views filled from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherUtilsTest {
     private final Context context = RuntimeEnvironment.getApplication();
