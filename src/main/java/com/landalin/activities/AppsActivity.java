@@ -2,6 +2,7 @@ package com.landalin.activities;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -60,7 +61,7 @@ public class AppsActivity extends Activity {
 		banner.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SharedPreferences wallpaperPrefs = getSharedPreferences("wallpaper_settings",0);
+				SharedPreferences wallpaperPrefs = getSharedPreferences("wallpaper_settings", Context.MODE_PRIVATE);
 				// commit writes synchronously, so the flag is stored before the activity finishes.
 				wallpaperPrefs.edit().putBoolean("is_my_ads_clicked", true).commit();
 				Intent intent = new Intent();

@@ -89,7 +89,7 @@ public class WallpaperMenuActivity extends Activity implements View.OnClickListe
     				 getString(R.string.inter_id));
     		 // initAdMobBanner takes a view id, so the admob layout is set before this call.
     		 adverts.initAdMobBanner(R.id.adView);
-    		 adverts.show(0);
+    		 adverts.show(Advert.ADMOB);
     	 } else if(getString(R.string.ad_network).equals("startapp")){
     		 adverts.initStartApp(getString(R.string.start_app_id));
     		 setContentView(R.layout.menu_startapp);

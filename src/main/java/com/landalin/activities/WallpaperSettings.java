@@ -113,7 +113,7 @@ public class WallpaperSettings extends PreferenceActivity implements View.OnClic
    		 	adverts.initAdmobInterstitial(getString(R.string.app_id), 
    				 getString(R.string.inter_id));
    		 	adverts.initAdMobBanner(R.id.adView);
-   		 	adverts.show(0);
+   		 	adverts.show(Advert.ADMOB);
 	   	 } else if(getString(R.string.ad_network).equals("startapp")){
 	   		 adverts.initStartApp(getString(R.string.start_app_id));
 	   		 setContentView(R.layout.main_startapp);

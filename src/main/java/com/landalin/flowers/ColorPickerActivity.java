@@ -48,7 +48,7 @@ public class ColorPickerActivity extends Activity implements ColorPicker.OnColor
 			@Override
 			public void onClick(View v) {
 				SharedPreferences prefs = getSharedPreferences(
-						"wallpaper_settings", 0);
+						"wallpaper_settings", MODE_PRIVATE);
 				// commit() writes synchronously, so the color is stored before finish() is called.
 				prefs.edit()
 						.putInt("back_color_value", picker.getColor())

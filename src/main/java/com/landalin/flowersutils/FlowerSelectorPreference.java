@@ -65,7 +65,7 @@ public class FlowerSelectorPreference extends DialogPreference {
 	}
 
 	private void init(Context ctx) {
-		prefs = ctx.getSharedPreferences(Constants.NEW_SHARED_PREFS_NAME, 0);
+		prefs = ctx.getSharedPreferences(Constants.NEW_SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		firstRun = prefs.getBoolean("first_run", true);
 
 		itemList = ctx.getResources().obtainTypedArray(R.array.flowers);
@@ -112,7 +112,7 @@ public class FlowerSelectorPreference extends DialogPreference {
 		private LayoutInflater mInflater;
 
 		public ImageAdapter(Context c) {
-			mInflater = (LayoutInflater) c.getSystemService("layout_inflater");
+			mInflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 
 		public int getCount() {

@@ -339,10 +339,10 @@ public class LockscreenSettingsActivity extends PreferenceActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        // Only request code 8 is handled. Location is looked up only when the first permission was
+        // Only the GPS request is handled. Location is looked up only when the first permission was
         // granted.
         switch (requestCode) {
-            case 8: {
+            case MPermission.GPS_PERMISSION_REQUEST_CODE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setLocation(this);

@@ -44,7 +44,7 @@ public class SelectBackImgActivity extends Activity {
             setContentView(R.layout.back_activity);
             adverts.initAdmobInterstitial(getString(R.string.app_id), getString(R.string.inter_id));
             adverts.initAdMobBanner(R.id.adView);
-            adverts.show(0);
+            adverts.show(Advert.ADMOB);
         } else if (getString(R.string.ad_network).equals("startapp")) {
             adverts.initStartApp(getString(R.string.start_app_id));
         }
@@ -109,7 +109,7 @@ public class SelectBackImgActivity extends Activity {
                     if (getString(R.string.ad_network).equals("admob") || getString(R.string.ad_network).equals("nothing")) {
                         // finish() only schedules teardown, so the interstitial is still requested
                         // after it.
-                        adverts.displayInterstitial(0);
+                        adverts.displayInterstitial(Advert.ADMOB);
                     } else if (getString(R.string.ad_network).equals("startapp")) {
                     }
 

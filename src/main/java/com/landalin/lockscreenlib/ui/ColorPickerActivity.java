@@ -33,7 +33,7 @@ public class ColorPickerActivity extends Activity implements ColorPicker.OnColor
 			setContentView(R.layout.color_picker_activity);
 			adverts.initAdmobInterstitial(getString(R.string.app_id), getString(R.string.inter_id));
 			adverts.initAdMobBanner(R.id.adView);
-			adverts.show(0);
+			adverts.show(Advert.ADMOB);
 		}else if(getString(R.string.ad_network).equals("startapp"))
 		{
 
@@ -78,15 +78,15 @@ public class ColorPickerActivity extends Activity implements ColorPicker.OnColor
 				setResult(RESULT_OK);
 				finish();
 				picker.setOldCenterColor(picker.getColor());
-				// The interstitial index depends on the network: 0 for admob/nothing, 2 for
-				// startapp.
+				// The interstitial's network follows ad_network: ADMOB for admob/nothing, STARTAPP
+				// for startapp.
 				if(getString(R.string.ad_network).equals("admob")||getString(R.string.ad_network).equals("nothing")) {
 
-					adverts.displayInterstitial(0);
+					adverts.displayInterstitial(Advert.ADMOB);
 				}
 				else if(getString(R.string.ad_network).equals("startapp"))
 				{
-					adverts.displayInterstitial(2);
+					adverts.displayInterstitial(Advert.STARTAPP);
 				}
 			}
 		});

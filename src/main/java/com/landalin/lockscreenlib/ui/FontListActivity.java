@@ -80,14 +80,14 @@ public class FontListActivity extends ListActivity implements View.OnClickListen
 		}
 
 		finish();
-        // Uses the same interstitial indices as the colour picker: 0 for admob/nothing, 2 for
-        // startapp.
+        // Uses the same interstitial networks as the colour picker: ADMOB for admob/nothing,
+        // STARTAPP for startapp.
         if (getString(R.string.ad_network).equals("admob") || getString(R.string.ad_network).equals("nothing")) {
 
-                adverts.displayInterstitial(0);
+                adverts.displayInterstitial(Advert.ADMOB);
         }
         else if (getString(R.string.ad_network).equals("startapp")) {
-            adverts.displayInterstitial(2);
+            adverts.displayInterstitial(Advert.STARTAPP);
         }
 	}
 
