@@ -53,8 +53,7 @@ public class AppsActivity extends Activity {
 
 		// The task starts before banner is looked up. onPostExecute runs on the UI thread only
 		// after onCreate returns, so banner is set by then.
-		BackTask bt = new BackTask();
-		bt.execute(new String[] { myAdsBannerLink });
+		new BackTask().execute(myAdsBannerLink);
 
 		banner = (ImageView) findViewById(R.id.myAdsBanner);
 		banner.setClickable(true);

@@ -186,30 +186,28 @@ public class WallpaperMenuActivity extends Activity implements View.OnClickListe
       * Buttons are told apart by view id, so every id compared here must be unique in the layout.
       */
      public void onClick(View v) {
-    	 View ib = v;
-    	 if (ib.getId() == landalinButton.getId()) {
+    	 if (v.getId() == landalinButton.getId()) {
     		 Intent intent = new Intent(Intent.ACTION_VIEW);
     		 intent.setData(Uri.parse(landalinPage));
     		 tryStartActivity(intent);
-    	 } else if(ib.getId() == setButton.getId()){
+    	 } else if(v.getId() == setButton.getId()){
     		 tryStartActivity(getSetWallpaperIntent());
     		 
-    	 }else if(ib.getId() == settingsButton.getId()){
+    	 }else if(v.getId() == settingsButton.getId()){
     		 Intent intent = new Intent(this, currentSettingsClass);
     		 tryStartActivity(intent);
     		 
-    	 }else if(ib.getId() == contactButton.getId()){
+    	 }else if(v.getId() == contactButton.getId()){
     		 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
     		 shareIntent.setType("text/plain");
-    		 String mString = "";	
     		 shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, myAppName);
-    		 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, mString);
+    		 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
     		 shareIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"developer@mail.example"});
     		 // createChooser shows the picker every time, even if the user has set a default app
     		 // for this action.
     		 startActivity(Intent.createChooser(shareIntent, "Share via"));
     		 
-    	 } else if(ib.getId() == shareButton.getId()){
+    	 } else if(v.getId() == shareButton.getId()){
     		 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 				shareIntent.setType("text/plain");
 				String mString = getResources().getString(R.string.share_message) + marketLink + myPackName;
@@ -217,9 +215,9 @@ public class WallpaperMenuActivity extends Activity implements View.OnClickListe
 				shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, mString);
 				startActivity(Intent.createChooser(shareIntent, "Share via"));			
     		 
-    	 } else if(ib.getId() == exitButton.getId()){
+    	 } else if(v.getId() == exitButton.getId()){
     		 finish();
-    	 } else if (ib.getId() == fbButton.getId()) {
+    	 } else if (v.getId() == fbButton.getId()) {
  			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
  			shareIntent.setType("text/plain");
  			shareIntent.putExtra(Intent.EXTRA_TEXT, siteLink+myPackName);
@@ -240,7 +238,7 @@ public class WallpaperMenuActivity extends Activity implements View.OnClickListe
  		            break;
  		        }
  		    }
- 		} else if(ib.getId() == twitButton.getId()){
+ 		} else if(v.getId() == twitButton.getId()){
  			postToTwitter();
  		}
      }

@@ -202,10 +202,8 @@ public class WallpaperSettings extends PreferenceActivity implements View.OnClic
 	}		
 	
 	public void onClick(View v) {
-		// Every view wired to this listener is a Button, so the cast holds.
-		Button ib = (Button)v;
 		intent = new Intent(Intent.ACTION_VIEW);
-		if (ib.getId() == proButton.getId()) {
+		if (v.getId() == proButton.getId()) {
 			// The pro flavour links to the store page of pro_app_name, and the free one opens
 			// OfferWallActivity.
 			if (isProVersion) {
@@ -216,7 +214,7 @@ public class WallpaperSettings extends PreferenceActivity implements View.OnClic
        		 		Intent intent = new Intent(WallpaperSettings.this, OfferWallActivity.class);
     				startActivity(intent);      			
 			}
-		} else if(ib.getId() == shareButton.getId()){
+		} else if(v.getId() == shareButton.getId()){
 			 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 		    	shareIntent.setType("text/plain");
 		    	String mString = getResources().getString(R.string.share_message) + 
@@ -225,7 +223,7 @@ public class WallpaperSettings extends PreferenceActivity implements View.OnClic
 		    			getResources().getString(R.string.wallpaper_name));
 		    	shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, mString);
 		    	startActivity(Intent.createChooser(shareIntent, "Share via"));
-		} else if(ib.getId() == fbButton.getId()) {
+		} else if(v.getId() == fbButton.getId()) {
 	          Intent intent = new Intent(Intent.ACTION_SEND);
 	          intent.setType("text/plain");
 	          intent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id="
@@ -245,7 +243,7 @@ public class WallpaperSettings extends PreferenceActivity implements View.OnClic
 	               }
 	           }
 	  		
-	    } else if(ib.getId() == twitButton.getId()){
+	    } else if(v.getId() == twitButton.getId()){
 	    	postToTwitter();
 	    } 
 	}

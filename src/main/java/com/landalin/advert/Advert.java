@@ -276,7 +276,7 @@ public class Advert implements IUnityAdsListener {
         long adsShowedTime = prefs.getLong("ads_showed_time", 0);
         Log.e("adsShowedTime= ", Long.toString(adsShowedTime));
 
-        boolean frequentAds = (System.currentTimeMillis() - adsShowedTime < adsShowPeriod) ? true : false;
+        boolean frequentAds = System.currentTimeMillis() - adsShowedTime < adsShowPeriod;
         if (frequentAds) {
             if (mIntent != null)
                 tryStartActivity();

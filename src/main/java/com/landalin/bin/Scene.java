@@ -44,7 +44,6 @@ int offsetDirect;
 public Scene(Context ctx)
 {
 math=new Mathematic();
-math=new Mathematic();
 context=ctx;	
 touchEffect=0;
 scroll=false;
@@ -436,7 +435,7 @@ for(int i=0; i < coll_num; i++)
 		y=math.rndRange((int)(j*ySectors), (int)((j+1)*ySectors));
 		size=math.rndRange(120, maxSize);
 		// With the default maxSpeed of 50 this gives roughly 0.05 to 2.5.
-		speed=(float) math.rndRange(1, maxSpeed)*0.05f;
+		speed=math.rndRange(1, maxSpeed)*0.05f;
 		// Neighbouring flowers get alternating directions, so they spin opposite ways.
 		if(k%2 ==0)
 		direct=1;
@@ -486,7 +485,7 @@ for(int i=0; i < coll_num; i++)
 		x=math.rndRange((int)(i*xSectors), (int)((i+1)*xSectors));
 		y=math.rndRange((int)(j*ySectors), (int)((j+1)*ySectors));
 		size=math.rndRange(120, maxSize);
-		speed=(float) math.rndRange(1, maxSpeed)*0.05f;
+		speed=math.rndRange(1, maxSpeed)*0.05f;
 		if(k%2 ==0)
 		direct=1;
 		else

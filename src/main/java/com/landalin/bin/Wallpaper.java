@@ -400,9 +400,7 @@ public class Wallpaper extends WallpaperService {
 
 		@Override
 		public void onTouchEvent(MotionEvent event) {
-			int eventaction = event.getAction();
-
-			switch (eventaction) {
+			switch (event.getAction()) {
 
 			case MotionEvent.ACTION_DOWN:
 

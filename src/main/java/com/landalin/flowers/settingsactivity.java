@@ -17,7 +17,7 @@ public class settingsactivity extends WallpaperSettings {
 		versionName = "2.4.2";
 		super.onCreate(icicle);
 		
-		Preference backColor = (Preference) findPreference("back_color_value");
+		Preference backColor = findPreference("back_color_value");
 		backColor
 				.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 

@@ -102,7 +102,7 @@ public class LockscreenSettingsActivity extends PreferenceActivity {
             getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
             mPermission = new MPermission(getActivity());
 
-            Preference back = (Preference) findPreference("back_key");
+            Preference back = findPreference("back_key");
             back.setOnPreferenceClickListener(new OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference _preference) {
@@ -117,7 +117,7 @@ public class LockscreenSettingsActivity extends PreferenceActivity {
                 }
             });
 
-            Preference clockFont = (Preference) findPreference("clock_font_key");
+            Preference clockFont = findPreference("clock_font_key");
             clockFont.setOnPreferenceClickListener(new OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference _preference) {
@@ -129,7 +129,7 @@ public class LockscreenSettingsActivity extends PreferenceActivity {
                     return true;
                 }
             });
-            Preference clockColor = (Preference) findPreference("clock_color_key");
+            Preference clockColor = findPreference("clock_color_key");
             clockColor.setOnPreferenceClickListener(new OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference _preference) {
@@ -146,7 +146,7 @@ public class LockscreenSettingsActivity extends PreferenceActivity {
                     return true;
                 }
             });
-            Preference dateFont = (Preference) findPreference("date_font_key");
+            Preference dateFont = findPreference("date_font_key");
             dateFont.setOnPreferenceClickListener(new OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference _preference) {
@@ -158,7 +158,7 @@ public class LockscreenSettingsActivity extends PreferenceActivity {
                     return true;
                 }
             });
-            Preference dateColor = (Preference) findPreference("date_color_key");
+            Preference dateColor = findPreference("date_color_key");
             dateColor.setOnPreferenceClickListener(new OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference _preference) {
@@ -282,7 +282,7 @@ public class LockscreenSettingsActivity extends PreferenceActivity {
             if (isGPSActive) autoDetect.setChecked(true);
             else autoDetect.setChecked(false);
 
-            changeCity = (Preference) findPreference("city_key");
+            changeCity = findPreference("city_key");
             // The city can only be edited by hand while autodetect is off.
             if (autoDetect.isChecked()) changeCity.setEnabled(false);
             else changeCity.setEnabled(true);

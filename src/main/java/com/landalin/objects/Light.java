@@ -44,7 +44,7 @@ public class Light extends Particle{
 	}
 	
 	public void shift(){
-		isOn = (isOn)?(false):(true);
+		isOn = !isOn;
 	}
 	
 	@Override

@@ -85,8 +85,7 @@ public class BatteryLevelView extends View {
         super.onDraw(canvas);
         batteryLI.Draw(canvas);
         // Draws first, then advances, so the final step is drawn on the next frame.
-        boolean update=batteryLI.updateAngle();
-        if(update)
+        if(batteryLI.updateAngle())
             invalidate();
 
     }
