@@ -51,19 +51,19 @@ public class TimerBoard extends Board {
 	public void Update() {
 		// The result of howManyTimeToDate is treated as milliseconds. Example: 93600000 ms gives
 		// 93600 s, shown as 1 day, 2 hours, 0 minutes and 0 seconds.
-		float seconds = (myDate.howManyTimeToDate(toDate) / 1000l);
-		float minuties = seconds/60f;
-		float hours = minuties/60f;
+		float seconds = (myDate.howManyTimeToDate(toDate) / 1000L);
+		float minutes = seconds/60f;
+		float hours = minutes/60f;
 		float days = hours / 24f;
 		// The (int) cast binds before the multiplication, so only whole days are removed and hours
 		// stays below 24 for a non-negative span.
 		hours = hours - (int)days*24;
-		minuties = (hours%60f - (int) hours) * 60;
-		String strSeconds = Integer.toString((int) ((minuties%60f - (int) minuties) * 60f));
-		String strMinuties = Integer.toString((int) minuties);
+		minutes = (hours%60f - (int) hours) * 60;
+		String strSeconds = Integer.toString((int) ((minutes%60f - (int) minutes) * 60f));
+		String strMinutes = Integer.toString((int) minutes);
 		String strHours = Integer.toString((int) hours);
 		String strDays = Integer.toString((int) days);
-		String boardText = strDays + dPref + strHours + hPref + strMinuties + mPref + strSeconds + sPref;
+		String boardText = strDays + dPref + strHours + hPref + strMinutes + mPref + strSeconds + sPref;
 		
 		setText(boardText);
 	}

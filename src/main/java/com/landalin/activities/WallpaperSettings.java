@@ -77,7 +77,7 @@ public class WallpaperSettings extends PreferenceActivity implements View.OnClic
     	public boolean onPreferenceClick(Preference preference){
     		
     		if (preference.getKey().equalsIgnoreCase("lock_screen")) {
-    			Log.e("lockDcreen= ", Boolean.toString(lockScreen.isChecked()));
+    			Log.e("lockScreen= ", Boolean.toString(lockScreen.isChecked()));
 				if (lockScreen.isChecked() ){
 					if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M){
 	    				testPermission();

@@ -31,8 +31,8 @@ public class Plants {
         }
     }
 
-    public void Add(Bitmap img, int X, int Y, int w, int h, float size_factor, float amplitude_x, float amlitude_y, float step, int parallax) {
-        plants.add(new Plant(img, X, Y, w, h, size_factor, amplitude_x, amlitude_y, step, parallax));
+    public void Add(Bitmap img, int X, int Y, int w, int h, float size_factor, float amplitude_x, float amplitude_y, float step, int parallax) {
+        plants.add(new Plant(img, X, Y, w, h, size_factor, amplitude_x, amplitude_y, step, parallax));
     }
 
 

@@ -102,11 +102,11 @@ public class Toys {
     }
 
     /**
-     * Moves by nol pixels directly, ignores offsetMax and always returns true; a negative nol
+     * Moves by step pixels directly, ignores offsetMax and always returns true; a negative step
      * lowers offsetX. Because of overloading, shiftX(1, b) moves by offsetSpeed while shiftX(1f,
      * b) moves 1 px.
      */
-    public boolean shiftX(float nol, boolean toScreen) {
+    public boolean shiftX(float step, boolean toScreen) {
 
         for (Toy t : toys) {
             float X = t.getX();
@@ -123,10 +123,10 @@ public class Toys {
                 }
                 t.setX(X);
             }
-            t.Move(nol, 0);
+            t.Move(step, 0);
         }
 
-        offsetX += nol;
+        offsetX += step;
 
 
         return true;

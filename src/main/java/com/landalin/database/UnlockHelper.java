@@ -197,12 +197,12 @@ public class UnlockHelper extends SQLiteOpenHelper implements
 
 		int[] selected;
 		open();
-		String[] collumns = { ID, UNLOCKED };
+		String[] columns = { ID, UNLOCKED };
 		String where = UNLOCKED + "= ?";
 		String[] args = new String[] { "true" };
 
 		Cursor cr = dBase.query(tableName, // The table to query
-				collumns, // The columns to return
+				columns, // The columns to return
 				where, // The columns for the WHERE clause
 				args, // The values for the WHERE clause
 				null, // don't group the rows
@@ -255,10 +255,10 @@ public class UnlockHelper extends SQLiteOpenHelper implements
 
 		values.put(UNLOCKED, val);
 		open();
-		int oK = dBase.update(table, values, ID + " = ?",
+		int rowsChanged = dBase.update(table, values, ID + " = ?",
 				new String[] { String.valueOf(id + 1) });
 		close();
-		return oK;
+		return rowsChanged;
 	}
 
 	/**

@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.landalin.bin.R;
+import com.landalin.utilities.Mathematic;
 
 import java.util.Arrays;
 
@@ -35,7 +36,7 @@ public class FlowerSelectorPreference extends DialogPreference {
 
 	private SharedPreferences prefs;
 
-	com.landalin.utilities.Mathematic math = new com.landalin.utilities.Mathematic();
+	Mathematic math = new Mathematic();
 
 	class ViewHolder {
 		ImageView imageView;

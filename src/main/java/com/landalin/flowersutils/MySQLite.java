@@ -152,12 +152,12 @@ public class MySQLite extends SQLiteOpenHelper implements
 
 		int[] selected;
 		open();
-		String[] collumns = { ID, SELECTED };
+		String[] columns = { ID, SELECTED };
 		String where = SELECTED + "= ?";
 		String[] args = new String[] { "true" };
 
 		Cursor cr = dBase.query(TABLE, // The table to query
-				collumns, // The columns to return
+				columns, // The columns to return
 				where, // The columns for the WHERE clause
 				args, // The values for the WHERE clause
 				null, // don't group the rows

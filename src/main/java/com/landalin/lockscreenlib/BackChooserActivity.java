@@ -44,8 +44,8 @@ public class BackChooserActivity extends Activity implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {	
-		int i = v.getId();
-		if (i == R.id.butCamera) {
+		int id = v.getId();
+		if (id == R.id.butCamera) {
 			Intent cameraIntent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
 			// The result handler checks DCIM/new_image.jpg, not this URI. Both must refer to the
@@ -55,12 +55,12 @@ public class BackChooserActivity extends Activity implements View.OnClickListene
 
 			startActivityForResult(cameraIntent, CAMERA);
 
-		} else if (i == R.id.butGallery) {
+		} else if (id == R.id.butGallery) {
 			Intent intent = new Intent(
 					Intent.ACTION_PICK,
 					android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			startActivityForResult(intent, GALLERY);
-		} else if (i == R.id.butColor) {
+		} else if (id == R.id.butColor) {
 			Intent intent = new Intent(this,
 					ColorPickerActivity.class);
 
@@ -71,7 +71,7 @@ public class BackChooserActivity extends Activity implements View.OnClickListene
 					LockscreenSettingsActivity.BACK);
 
 			startActivityForResult(intent, COLOR);
-		} else if (i == R.id.butInGallary) {
+		} else if (id == R.id.butInGallary) {
 			Intent intent = new Intent(this, SelectBackImgActivity.class);
 			intent.putExtra("back_imgs", backImgs);
 			startActivityForResult(intent, INTERNAL);

@@ -99,7 +99,7 @@ public class SelectBackImgActivity extends Activity {
             imgBack.setImageResource(backImgs[position]);
             imgBack.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Log.i("SBA.back_img_index: ", Integer.toString(position));
                     SharedPreferencesUtil.init(getBaseContext());
                     SharedPreferencesUtil.setInt("back_img_index", position);

@@ -27,7 +27,7 @@ public class MyAdsDialog extends Dialog implements android.view.View.OnClickList
 	private Dialog dialog;
 	private Button okButton, cancelBtn, laterBtn;
 	private ImageView adsIcon;
-	private TextView adsTitle, adsDesription;
+	private TextView adsTitle, adsDescription;
 	int adsIndex;
 	SharedPreferences prefs;
 	boolean onBackPressed;
@@ -83,9 +83,9 @@ public class MyAdsDialog extends Dialog implements android.view.View.OnClickList
         // as Constants.my_apps.
         String[] titles = activity.getResources().getStringArray(R.array.ads_title);
         adsTitle.setText(titles[adsIndex]);
-        adsDesription = (TextView) findViewById(R.id.adsDescription);
-        String[] dess = activity.getResources().getStringArray(R.array.ads_description);
-        adsDesription.setText(dess[adsIndex]);
+        adsDescription = (TextView) findViewById(R.id.adsDescription);
+        String[] descriptions = activity.getResources().getStringArray(R.array.ads_description);
+        adsDescription.setText(descriptions[adsIndex]);
         adsIcon = (ImageView) findViewById(R.id.adsIcon);
         adsIcon.setImageResource(Constants.my_ads_icon_id[adsIndex]);
 	}

@@ -48,7 +48,7 @@ public class Light extends Particle{
 	}
 	
 	@Override
-	public void Draw(Canvas cnavas){
+	public void Draw(Canvas canvas){
 		// switchTime counts Draw calls, not milliseconds. Values of 1 or less toggle on every
 		// draw.
 		times++;
@@ -60,7 +60,7 @@ public class Light extends Particle{
 		// X and Y instead of cx and cy.
 		if(isOn)
 			if(img == null)
-				cnavas.drawCircle(cx, cy, radius, paint);
-			else cnavas.drawBitmap(img, X, Y, null);
+				canvas.drawCircle(cx, cy, radius, paint);
+			else canvas.drawBitmap(img, X, Y, null);
 	}
 }

@@ -71,8 +71,8 @@ public class BatteryLevelView extends View {
         batteryLI.setLevel(level);
     }
 
-    public void setTypeface(Typeface TypeFace) {
-        batteryLI.setTypeface(TypeFace);
+    public void setTypeface(Typeface typeface) {
+        batteryLI.setTypeface(typeface);
     }
 
     public void init() {

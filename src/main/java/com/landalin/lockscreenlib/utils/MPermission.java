@@ -126,7 +126,7 @@ public class MPermission {
      * shown instead and no result will arrive.
      */
     public boolean requestPermissionForExternalStorage() {
-        boolean b = false;
+        boolean isRequested = false;
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Toast.makeText(activity, "External Storage permission needed for expot data to SD card. Please allow in App Settings for this functionality.", Toast.LENGTH_LONG).show();
@@ -134,9 +134,9 @@ public class MPermission {
             ActivityCompat.requestPermissions(activity, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE);
-            b = true;
+            isRequested = true;
         }
-        return b;
+        return isRequested;
     }
 
     /**
@@ -144,7 +144,7 @@ public class MPermission {
      * result under CAMERA_PERMISSION_REQUEST_CODE.
      */
     public boolean requestPermissionForCamera() {
-        boolean b = false;
+        boolean isRequested = false;
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity,
                 Manifest.permission.CAMERA)) {
             Toast.makeText(activity, "Camera permission needed. Please allow in App Settings for additional functionality.", Toast.LENGTH_LONG).show();
@@ -152,16 +152,16 @@ public class MPermission {
             ActivityCompat.requestPermissions(activity, new String[]{
                             Manifest.permission.CAMERA},
                     CAMERA_PERMISSION_REQUEST_CODE);
-            b = true;
+            isRequested = true;
         }
-        return b;
+        return isRequested;
     }
 
     /**
      * Same contract as the storage request, with the result under GPS_PERMISSION_REQUEST_CODE.
      */
     public boolean requestPermissionForGPS() {
-        boolean b = false;
+        boolean isRequested = false;
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity,
                 Manifest.permission.ACCESS_FINE_LOCATION)) {
             Toast.makeText(activity, "GPS permission needed. Please allow in App Settings for weather function.", Toast.LENGTH_LONG).show();
@@ -169,10 +169,10 @@ public class MPermission {
             ActivityCompat.requestPermissions(activity, new String[]{
                             Manifest.permission.ACCESS_FINE_LOCATION},
                     GPS_PERMISSION_REQUEST_CODE);
-            b = true;
+            isRequested = true;
         }
 
-        return b;
+        return isRequested;
     }
 
     /**

@@ -84,7 +84,7 @@ public class WeatherUtils {
             TextView temp_tv = (TextView) v.findViewById(wIds.tempId);
             ImageButton weathericon_iv = (ImageButton) v.findViewById(wIds.iconId);
             TextView pressure_tv = (TextView) v.findViewById(wIds.pressureId);
-            TextView hudidity_tv = (TextView) v.findViewById(wIds.humidityId);
+            TextView humidity_tv = (TextView) v.findViewById(wIds.humidityId);
             TextView wind_tv = (TextView) v.findViewById(wIds.windId);
 
             JSONObject details = json.getJSONArray("weather").getJSONObject(0);
@@ -92,23 +92,23 @@ public class WeatherUtils {
             JSONObject wind = json.getJSONObject("wind");
 
             // 获取摄氏温度
-            double cui = main.getDouble("temp");
+            double celsius = main.getDouble("temp");
 
             SharedPreferencesUtil.init(v.getContext());
             // "0", also the default when unset, means Celsius; any other value shows Fahrenheit.
             String unit = SharedPreferencesUtil.getString("weather_units_key", "0");
             if (unit.equalsIgnoreCase("0")) {
                 // %.0f rounds to a whole degree, so 21.6 shows as 22.
-                temp_tv.setText(String.format("%.0f", cui) + " \u2103");
+                temp_tv.setText(String.format("%.0f", celsius) + " \u2103");
             } else {
                 // 转成华氏温度： F=9/5*C+32
-                double f = 9.0/5*cui + 32;
-                temp_tv.setText(String.format("%.0f", f) + " \u00B0F");
+                double fahrenheit = 9.0/5*celsius + 32;
+                temp_tv.setText(String.format("%.0f", fahrenheit) + " \u00B0F");
             }
 
             weathericon_iv.setImageResource(getWeatherSmallIcon(details.getString("icon")));
             pressure_tv.setText("" + main.getString("pressure") + " " + v.getContext().getString(R.string.hpa_unt));
-            hudidity_tv.setText("" + main.getString("humidity") + " " + "%");
+            humidity_tv.setText("" + main.getString("humidity") + " " + "%");
             wind_tv.setText("" + wind.getString("speed") + " " + v.getContext().getString(R.string.ms_unt));
         } catch (Exception e) {
             Log.e("SimpleWeather", "One or more fields not found in the JSON data");
